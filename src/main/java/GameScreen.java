@@ -438,6 +438,7 @@ class GameScreen implements Runnable {
         if (startDelay > 0) {
             --startDelay;
         }
+        if (levelDelay > 0) --levelDelay;
                 
         // A pickup arrives about every 375 ticks, roughly 15 s. Its kind is 1 to 3 and its x is in
         // [0, playWidth-30).
