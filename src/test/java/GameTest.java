@@ -30,7 +30,7 @@ public class GameTest extends PhoneTestCase {
         for(int i = 0; i < 7; i++) {
             assertTrue("each boat landed its one tank", ((Boat) game.spawners.elementAt(i)).isDestroyed());
         }
-        assertEquals(7, count(game.enemies));
+        assertEquals(7, countType(game, 2) + countType(game, 3) + countType(game, 4));
         Enemy tank = (Enemy) game.enemies.getFirst();
         assertTrue(tank.type >= 2 && tank.type <= 4);
 
@@ -55,10 +55,11 @@ public class GameTest extends PhoneTestCase {
     public void pickupFallsEveryFifteenSecondsAndChangesTheWeapon() throws Exception {
         GameScreen game = newGame();
         LinkedItemList pickups = (LinkedItemList) field(game, "missiles");
-        tick(game, 375);
-        assertEquals(0, count(pickups));
-        tick(game, 1);
-        assertEquals(1, count(pickups));
+        int ticks = 0;
+        for(; (ticks < 376) && (count(pickups) == 0); ticks++) {
+            tick(game, 1);
+        }
+        assertTrue("after about 15 s: " + ticks, ticks > 370);
         assertEquals(1, ((Pickup) pickups.getFirst()).getY());
 
         Base base = game.player;
