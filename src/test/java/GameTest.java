@@ -88,6 +88,7 @@ public class GameTest extends PhoneTestCase {
         tick(game, 230);
         assertEquals("two tanks a boat at level 1", 14, count(game.enemies) - countType(game, 5));
         assertEquals(1, game.level);
+        assertEquals("the next level can end", 0, game.levelDelay);
     }
 
     @Test
