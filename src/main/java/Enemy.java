@@ -154,7 +154,7 @@ class Enemy extends ListItem {
             } else if (fireCountdown == 0) {
                 if (type != 4) // type 4 launches a plane instead of shooting
                 {
-                	int delx = (game.player.getX() + game.player.getWidth()/2) - posX + frameWidth/2;
+                	int delx = (game.player.getX() + game.player.getWidth()/2) - posX - frameWidth/2;
                 	int dely = (game.player.getY() + game.player.getHeight()/2) - posY - frameHeight/2;
                 	int distance = (int)isqrt(delx*delx+dely*dely)/1;
                 	// Avoids dividing by zero when the aim point sits on the enemy.

@@ -527,7 +527,7 @@ class GameScreen implements Runnable {
         
         // Enemy bullets vs Player
         {
-		for (Sprite enemyBullet = (Sprite)enemyBullets.getFirst(); enemyBullet != null; enemyBullet = (Sprite)playerBullets.getNext(enemyBullet))
+		for (Sprite enemyBullet = (Sprite)enemyBullets.getFirst(); enemyBullet != null; enemyBullet = (Sprite)enemyBullets.getNext(enemyBullet))
 		{
 			if (player.collidesWithShot(enemyBullet))
 			{
