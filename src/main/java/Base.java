@@ -182,7 +182,7 @@ class Base {
 
                 // Auto-fire shoots without the fire key. Because of short-circuiting, the setting
                 // is read from the record store on each update only while fire is not held.
-                if(firing || Settings.isOptionThree()) {
+                if(firing || Settings.isAutoFire()) {
                     if((lastShotTick + cooldown) < tick) {
                         // Weapon one
                         if(weapon == 1) {

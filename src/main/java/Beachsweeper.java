@@ -188,14 +188,14 @@ public class Beachsweeper extends MIDlet implements CommandListener {
         String label = d.getTitle();
 
         if(label.equals(strings.getString(Resources.sound))) {
-            Settings.setOptionTwo(value);
-            options.refreshOptionOne(value);
+            Settings.setSound(value);
+            options.refreshSound(value);
         } else if(label.equals(strings.getString(Resources.vibration))) {
-            Settings.setOptionOne(value);
-            options.refreshOptionTwo(value);
+            Settings.setVibration(value);
+            options.refreshVibration(value);
         } else {
-            Settings.setOptionThree(value);
-            options.refreshOptionThree(value);
+            Settings.setAutoFire(value);
+            options.refreshAutoFire(value);
         }
 
         display.setCurrent(options);

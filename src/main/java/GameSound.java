@@ -20,7 +20,7 @@ class GameSound extends Callbacks
 	 */
 	boolean isDone()
 	{
-		return Settings.isOptionTwo();
+		return Settings.isSound();
 	}
 
 	// An enemy destroyed.
@@ -50,7 +50,7 @@ class GameSound extends Callbacks
 	// The base hit.
 	void onResume()
 	{
-		if (Settings.isOptionOne())
+		if (Settings.isVibration())
 		{
 			display.vibrate(200);
 		}

@@ -17,9 +17,9 @@ class OptionsList2 extends List implements CommandListener {
     private final Displayable previous;
 
     /** Options text. */
-    final private String option_1;
-    final private String option_2;
-    final private String option_3;
+    final private String soundLabel;
+    final private String vibrationLabel;
+    final private String autoFireLabel;
 
     /**
      * Create a new Options screen.
@@ -34,20 +34,19 @@ class OptionsList2 extends List implements CommandListener {
         this.strings = strings;
         this.previous = previous;
 
-        // Rows are sound, vibration and auto-fire at indices 0 to 2, backed by Settings options
-        // two, one and three. The same mapping is repeated in commandAction and the refresh
-        // methods.
-        option_1 = strings.getString(Resources.sound);
-        String onOff = stateText(Settings.isOptionTwo());
-        append(option_1 + " " + onOff, null);
+        // Rows are sound, vibration and auto-fire at indices 0 to 2. The same order is repeated in
+        // commandAction and the refresh methods.
+        soundLabel = strings.getString(Resources.sound);
+        String onOff = stateText(Settings.isSound());
+        append(soundLabel + " " + onOff, null);
 
-        option_2 = strings.getString(Resources.vibration);
-        onOff = stateText(Settings.isOptionOne());
-        append(option_2 + " " + onOff, null);
+        vibrationLabel = strings.getString(Resources.vibration);
+        onOff = stateText(Settings.isVibration());
+        append(vibrationLabel + " " + onOff, null);
 
-        option_3 = strings.getString(Resources.autoFire);
-        onOff = stateText(Settings.isOptionThree());
-        append(option_3 + " " + onOff, null);
+        autoFireLabel = strings.getString(Resources.autoFire);
+        onOff = stateText(Settings.isAutoFire());
+        append(autoFireLabel + " " + onOff, null);
 
         addCommand(new Command(strings.getString(Resources.back), Command.BACK, 1));
         setCommandListener(this);
@@ -65,17 +64,17 @@ class OptionsList2 extends List implements CommandListener {
             switch(getSelectedIndex()) {
                 case 0:
                     // Pass the row's label and its currently stored state.
-                    game.showOptions(option_1, Settings.isOptionTwo());
+                    game.showOptions(soundLabel, Settings.isSound());
 
                     break;
 
                 case 1:
-                    game.showOptions(option_2, Settings.isOptionOne());
+                    game.showOptions(vibrationLabel, Settings.isVibration());
 
                     break;
 
                 case 2:
-                    game.showOptions(option_3, Settings.isOptionThree());
+                    game.showOptions(autoFireLabel, Settings.isAutoFire());
 
                     break;
             }
@@ -86,29 +85,29 @@ class OptionsList2 extends List implements CommandListener {
     }
 
     /**
-     * Update the state of the option one label.
+     * Update the state of the sound label.
      */
-    void refreshOptionOne(boolean value) {
+    void refreshSound(boolean value) {
         // The value argument is not used. The label shows the stored setting, so a failed write
         // still shows the old state.
-        String onOff = stateText(Settings.isOptionTwo());
-        set(0, option_1 + " " + onOff, null);
+        String onOff = stateText(Settings.isSound());
+        set(0, soundLabel + " " + onOff, null);
     }
 
     /**
-     * Update the state of the option two label.
+     * Update the state of the vibration label.
      */
-    void refreshOptionTwo(boolean value) {
-        String onOff = stateText(Settings.isOptionOne());
-        set(1, option_2 + " " + onOff, null);
+    void refreshVibration(boolean value) {
+        String onOff = stateText(Settings.isVibration());
+        set(1, vibrationLabel + " " + onOff, null);
     }
 
     /**
-     * Update the state of the option three label.
+     * Update the state of the auto-fire label.
      */
-    void refreshOptionThree(boolean value) {
-        String onOff = stateText(Settings.isOptionThree());
-        set(2, option_3 + " " + onOff, null);
+    void refreshAutoFire(boolean value) {
+        String onOff = stateText(Settings.isAutoFire());
+        set(2, autoFireLabel + " " + onOff, null);
     }
 
     /**

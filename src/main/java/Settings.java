@@ -47,11 +47,11 @@ class Settings {
     }
 
     /**
-     * Whether 'Vibration' option one is selected.
+     * Whether the Vibration option is selected.
      *
-     * @return Return option one's current save settings.
+     * @return Return the Vibration option's current save settings.
      */
-    static boolean isOptionOne() {
+    static boolean isVibration() {
         try {
             // Any failure reads as off.
             return getOption(1);
@@ -61,11 +61,11 @@ class Settings {
     }
 
     /**
-     * Whether 'Auto-fire' option three is selected.
+     * Whether the Auto-fire option is selected.
      *
-     * @return Return option three's current save settings.
+     * @return Return the Auto-fire option's current save settings.
      */
-    static boolean isOptionThree() {
+    static boolean isAutoFire() {
         try {
             return getOption(3);
         } catch(Exception e) {
@@ -74,11 +74,11 @@ class Settings {
     }
 
     /**
-     * Whether 'Sound' option two is selected.
+     * Whether the Sound option is selected.
      *
-     * @return Return option two's current save settings.
+     * @return Return the Sound option's current save settings.
      */
-    static boolean isOptionTwo() {
+    static boolean isSound() {
         try {
             return getOption(2);
         } catch(Exception e) {
@@ -87,11 +87,11 @@ class Settings {
     }
 
     /**
-     * Set option one's current setting.
+     * Set the Vibration option's current setting.
      *
-     * @param value The new value of option one.
+     * @param value The new value of the Vibration option.
      */
-    static void setOptionOne(boolean value) {
+    static void setVibration(boolean value) {
         try {
             // Write failures are dropped, and the stored value stays as it was.
             setOption(1, value);
@@ -100,11 +100,11 @@ class Settings {
     }
 
     /**
-     * Set option three's current setting.
+     * Set the Auto-fire option's current setting.
      *
-     * @param value The new value of option three.
+     * @param value The new value of the Auto-fire option.
      */
-    static void setOptionThree(boolean value) {
+    static void setAutoFire(boolean value) {
         try {
             setOption(3, value);
         } catch(Exception e) {
@@ -112,11 +112,11 @@ class Settings {
     }
 
     /**
-     * Set option two's current setting.
+     * Set the Sound option's current setting.
      *
-     * @param value The new value of option two.
+     * @param value The new value of the Sound option.
      */
-    static void setOptionTwo(boolean value) {
+    static void setSound(boolean value) {
         try {
             setOption(2, value);
         } catch(Exception e) {

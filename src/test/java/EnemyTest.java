@@ -10,7 +10,7 @@ import org.junit.Test;
 public class EnemyTest extends PhoneTestCase {
     @Test
     public void damageAddsUpToHealthAndScoresHealthTimesFive() throws Exception {
-        Settings.setOptionThree(false);
+        Settings.setAutoFire(false);
         GameScreen game = newGame();
         Enemy tank = new Enemy(game, 50, 100, 0, 170, 0, 207, 0, 1);
         tank.setType(3);

@@ -12,7 +12,7 @@ import org.junit.Test;
 public class GameTest extends PhoneTestCase {
     @Test
     public void baseMovesAndFiresWhileBoatsLandTanksThatReleaseMen() throws Exception {
-        Settings.setOptionThree(false);
+        Settings.setAutoFire(false);
         GameScreen game = newGame();
         GameCanvas canvas = (GameCanvas) current();
         Base base = game.player;
@@ -72,7 +72,7 @@ public class GameTest extends PhoneTestCase {
 
     @Test
     public void clearedLevelRaisesLevelAndBoatsReturnLoaded() throws Exception {
-        Settings.setOptionThree(false);
+        Settings.setAutoFire(false);
         GameScreen game = newGame();
         tick(game, 100);
         for(Enemy e = (Enemy) game.enemies.getFirst(); e != null; e = (Enemy) game.enemies.getNext(e)) {
@@ -93,7 +93,7 @@ public class GameTest extends PhoneTestCase {
 
     @Test
     public void autoFireOffFiresOnlyWhileFireIsHeld() throws Exception {
-        Settings.setOptionThree(false);
+        Settings.setAutoFire(false);
         GameScreen game = newGame();
         GameCanvas canvas = (GameCanvas) current();
         tick(game, 20);
@@ -103,7 +103,7 @@ public class GameTest extends PhoneTestCase {
         tick(game, 40);
         assertEquals(0, count(playerBullets(game)));
 
-        Settings.setOptionThree(true);
+        Settings.setAutoFire(true);
         tick(game, 10);
         assertEquals(2, count(playerBullets(game)));
     }

@@ -129,15 +129,15 @@ public class MenuTest extends PhoneTestCase {
 
         waitFor(OptionsList2.class);
         assertEquals("Vibration Off", options.getString(1));
-        assertFalse(Settings.isOptionOne());
-        assertTrue(Settings.isOptionTwo());
-        assertTrue(Settings.isOptionThree());
+        assertFalse(Settings.isVibration());
+        assertTrue(Settings.isSound());
+        assertTrue(Settings.isAutoFire());
 
         select(options, 2);
         select((List) waitFor(List.class), 1);
         waitFor(OptionsList2.class);
         assertEquals("Auto-fire Off", options.getString(2));
-        assertFalse(Settings.isOptionThree());
+        assertFalse(Settings.isAutoFire());
 
         choose("Back");
         waitFor(SplashCanvas.class);

@@ -38,11 +38,11 @@ public class StoreTest extends PhoneTestCase {
 
     @Test
     public void settingsStartOnAndEachOptionIsStoredApart() {
-        assertTrue(Settings.isOptionOne() && Settings.isOptionTwo() && Settings.isOptionThree());
-        Settings.setOptionTwo(false);
-        assertFalse(Settings.isOptionTwo());
-        assertTrue(Settings.isOptionOne() && Settings.isOptionThree());
-        Settings.setOptionTwo(true);
-        assertTrue(Settings.isOptionTwo());
+        assertTrue(Settings.isVibration() && Settings.isSound() && Settings.isAutoFire());
+        Settings.setSound(false);
+        assertFalse(Settings.isSound());
+        assertTrue(Settings.isVibration() && Settings.isAutoFire());
+        Settings.setSound(true);
+        assertTrue(Settings.isSound());
     }
 }
