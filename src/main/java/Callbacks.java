@@ -1,10 +1,10 @@
-// Screen lifecycle callbacks; every default does nothing.
+// Game event callbacks for sound and vibration; every default does nothing.
 class Callbacks
 {
 	/**
-	 * Returns false by default, so a screen never finishes unless overridden.
+	 * Returns false by default, so no sound plays unless overridden.
 	 */
-	boolean isDone()
+	boolean isSoundOn()
 	{
 		return false;
 	}
@@ -17,24 +17,24 @@ class Callbacks
 	{
 	}
 
-	void onStart()
+	void playExplosion()
 	{
 	}
 
-	void onStop()
+	void playBaseDestroyed()
 	{
 	}
 
-	void onFocusChanged(boolean isFocused)
+	void playGameOver(boolean isFocused)
 	{
 
 	}
 
-	void onPause()
+	void playLevelCleared()
 	{
 	}
 
-	void onResume()
+	void vibrate()
 	{
 	}
 }

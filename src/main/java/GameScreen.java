@@ -369,8 +369,8 @@ class GameScreen implements Runnable {
         		--levelBannerTicks;
         		// The banner text shows only while the count is between 41 and 79.
         		if (levelBannerTicks == 80)
-        			if (sound.isDone())
-        				sound.onPause();
+        			if (sound.isSoundOn())
+        				sound.playLevelCleared();
         		if ((levelBannerTicks < 80) && (levelBannerTicks > 40))
         		{
             		int y = playHeight/2;
@@ -424,8 +424,8 @@ class GameScreen implements Runnable {
             // A sound is triggered at tick 25.
             if (gameOverTicks < 750) {
                 ++gameOverTicks;
-                if (sound.isDone() && (gameOverTicks == 25)) {
-                    sound.onFocusChanged(false);
+                if (sound.isSoundOn() && (gameOverTicks == 25)) {
+                    sound.playGameOver(false);
                 }
             } else {
                 stop();
@@ -535,8 +535,8 @@ class GameScreen implements Runnable {
 				if (!player.isFlashing())
 				if (player.takeHit(enemyBullet))
 				{
-					sound.onStop();
-					sound.onResume();
+					sound.playBaseDestroyed();
+					sound.vibrate();
 					addExplosion(new Explosion(this, player.getX() + player.getWidth()/2, player.getY() + player.getHeight()/2, false));
 				}
 				enemyBullet.hide();
@@ -557,7 +557,7 @@ class GameScreen implements Runnable {
         				// Score is health times 5. A type 3 tank with health 10 gives 50.
         				score += enemy.getHealth()*5;
         					if (enemy.type != 1)
-        						sound.onStart(); // play explode sound but 1-st one
+        						sound.playExplosion(); // play explode sound but 1-st one
         				// Tank types 2 to 4 release 1 to 3 men within 10 px of their position.
         				if (enemy.type >= 2)
         				if (enemy.type <= 4)
@@ -584,8 +584,8 @@ class GameScreen implements Runnable {
         		if (!player.isFlashing())
             	if (player.takeFallDamage())
             	{
-            		sound.onStop();
-        			sound.onResume();
+            		sound.playBaseDestroyed();
+        			sound.vibrate();
         			addExplosion(new Explosion(this, player.getX() + player.getWidth()/2, player.getY() + player.getHeight()/2, false));
             	}
             	score += enemy.getHealth()*5;

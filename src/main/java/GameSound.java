@@ -18,37 +18,37 @@ class GameSound extends Callbacks
 	/**
 	 * Returns true while Sound is on.
 	 */
-	boolean isDone()
+	boolean isSoundOn()
 	{
 		return Settings.isSound();
 	}
 
 	// An enemy destroyed.
-	void onStart()
+	void playExplosion()
 	{
 		play(84, 80);
 	}
 
 	// The base destroyed.
-	void onStop()
+	void playBaseDestroyed()
 	{
 		play(48, 300);
 	}
 
 	// A level cleared.
-	void onPause()
+	void playLevelCleared()
 	{
 		play(72, 400);
 	}
 
 	// Game over.
-	void onFocusChanged(boolean isFocused)
+	void playGameOver(boolean isFocused)
 	{
 		play(36, 800);
 	}
 
 	// The base hit.
-	void onResume()
+	void vibrate()
 	{
 		if (Settings.isVibration())
 		{
@@ -58,7 +58,7 @@ class GameSound extends Callbacks
 
 	private void play(int note, int duration)
 	{
-		if (isDone())
+		if (isSoundOn())
 		{
 			try
 			{

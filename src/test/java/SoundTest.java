@@ -13,16 +13,16 @@ public class SoundTest extends PhoneTestCase {
     public void soundSettingSwitchesTheGameSound() throws Exception {
         GameScreen game = newGame();
         Callbacks sound = (Callbacks) field(game, "sound");
-        assertTrue(sound.isDone());
+        assertTrue(sound.isSoundOn());
         press(GameCanvas.BACK);
         waitFor(SplashCanvas.class);
 
         choose("Settings");
         OptionsList2 options = (OptionsList2) waitFor(OptionsList2.class);
         setSound(options, 1);
-        assertFalse(sound.isDone());
+        assertFalse(sound.isSoundOn());
         setSound(options, 0);
-        assertTrue(sound.isDone());
+        assertTrue(sound.isSoundOn());
     }
 
     private void setSound(OptionsList2 options, int choice) throws Exception {
