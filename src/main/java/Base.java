@@ -505,8 +505,7 @@ class Base {
      * @return True if the base is destroyed.
      */
     public boolean takeHit(Sprite shot) {
-        // Damage is the shot's getFrameStep value.
-        health -= shot.getFrameStep();
+        health -= shot.getDamage();
 
         // Health at 0 or below costs a life and resets the base.
         if(health < 1) {

@@ -7,8 +7,8 @@ class ChaserSprite extends Sprite
 	ChaserSprite(GameScreen owner, int x, int y, int minX, int maxX, int minY, int maxY, int dx, int dy, short imageType)
 	{
 		super(owner, x, y, minX, maxX, minY, maxY, dx, dy, imageType);
-		// Overrides the frame step the Sprite constructor chose from imageType.
-		frameStep = 5;
+		// Overrides the damage the Sprite constructor chose from imageType.
+		damage = 5;
 	}
 
 	void draw(Graphics g)

@@ -297,8 +297,8 @@ class Enemy extends ListItem {
     boolean takeBulletHit(Sprite b) {
         if (overlaps(posX, posY, frameWidth, frameHeight,
                      b.getX(), b.getY(), b.getWidth(), b.getHeight())) {
-            // Damage adds up by the bullet's frame step. The caller then checks checkDestroyed.
-            damage += b.getFrameStep();
+            // Damage adds up by the bullet's damage. The caller then checks checkDestroyed.
+            damage += b.getDamage();
             return true;
         }
         return false;

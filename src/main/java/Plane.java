@@ -2,7 +2,7 @@ import javax.microedition.lcdui.Graphics;
 
 /**
  * The plane a type-4 tank launches: an enemy shot that falls by dy a tick and steers toward the
- * base's centre by dx a tick. Its frame step, the damage it does, comes from imageType.
+ * base's centre by dx a tick. Its damage comes from imageType.
  */
 class Plane extends Sprite
 {

@@ -14,7 +14,7 @@ class Sprite extends ListItem
 	protected int dy;
 	protected int width;
 	protected int height;
-	protected short frameStep=1;
+	protected short damage=1;
 	protected boolean active;  // sprite in use
 	protected boolean dirty;   // need to erase
 	protected short imageType;
@@ -36,25 +36,25 @@ class Sprite extends ListItem
 		{
 			width = game.laserBulletImage.getWidth();
 			height = game.laserBulletImage.getHeight();
-			frameStep = 2;
+			damage = 2;
 		}
 		else if (this.imageType == 1)
 		{
 			width = game.bullet2Image.getWidth();
 			height = game.bullet2Image.getHeight();
-			frameStep = 2;
+			damage = 2;
 		}
 		else if (this.imageType == 3)
 		{
 			width = game.bullet3Image.getWidth();
 			height = game.bullet3Image.getHeight();
-			frameStep = 4;
+			damage = 4;
 		}
 		else
 		{
 			width = game.bulletImage.getWidth();
 			height = game.bulletImage.getHeight();
-			frameStep = 1;
+			damage = 1;
 		}
 
 		this.x = x;
@@ -152,9 +152,9 @@ class Sprite extends ListItem
 		return height;
 	}
 
-	short getFrameStep()
+	short getDamage()
 	{
-		return frameStep;
+		return damage;
 	}
 
 	boolean isActive()

@@ -58,6 +58,6 @@ public class EnemyTest extends PhoneTestCase {
             plane.update();
         }
         assertEquals(base.getX() + base.getWidth() / 2 - plane.getWidth() / 2, plane.getX(), 2);
-        assertEquals(2, plane.getFrameStep());
+        assertEquals(2, plane.getDamage());
     }
 }
