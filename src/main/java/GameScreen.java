@@ -71,7 +71,7 @@ class GameScreen implements Runnable {
     public int level = 0;
     private final LinkedItemList playerBullets = new LinkedItemList();
     private final LinkedItemList explosions = new LinkedItemList();
-    private final LinkedItemList missiles = new LinkedItemList();
+    private final LinkedItemList pickups = new LinkedItemList();
     private final LinkedItemList enemyBullets = new LinkedItemList();
     public final LinkedItemList enemies = new LinkedItemList();
     private final Callbacks sound;
@@ -112,7 +112,7 @@ class GameScreen implements Runnable {
     private int score = 0;
     
     /** Ticks since the last pickup entered the game */
-    private int bombTimer = 0;
+    private int pickupTimer = 0;
     
     /** Ticks since the last "just enemy" was spawned */
     private int tankSpawnTimer = 0;
@@ -355,7 +355,7 @@ class GameScreen implements Runnable {
     	{    		    	
     		if (!levelCleared)
         	if (levelDelay == 0)
-        	if (allSpawnersDestroyed() && noTanksAlive())
+        	if (allSpawnersDestroyed() && noEnemiesAlive())
         	{
         		// level is raised before the banner, so the banner shows the new number.
         		level++;
@@ -395,9 +395,9 @@ class GameScreen implements Runnable {
         	}
     	}
     	/**
-    	 * Returns false while any enemy of any type is alive, not only tanks.
+    	 * Returns false while any enemy of any type is alive.
     	 */
-    	private boolean noTanksAlive()
+    	private boolean noEnemiesAlive()
     	{
     		Enemy enemy;
     		enemy = (Enemy)enemies.getFirst();
@@ -415,10 +415,10 @@ class GameScreen implements Runnable {
      */
     private void update() {
 
-        ++bombTimer;
+        ++pickupTimer;
         ++tankSpawnTimer;
         if (gameOver) {
-            bombTimer = 0;
+            pickupTimer = 0;
             tankSpawnTimer = 0;
             // After game over, the screen holds for 750 ticks, about 30 s, before the loop stops.
             // A sound is triggered at tick 25.
@@ -442,16 +442,16 @@ class GameScreen implements Runnable {
                 
         // A pickup arrives about every 375 ticks, roughly 15 s. Its kind is 1 to 3 and its x is in
         // [0, playWidth-30).
-        if (bombTimer > 15*25)
+        if (pickupTimer > 15*25)
         {        	        	        	
         	Pickup pickup = new Pickup(this, (short)(randomBelow(3)+1), randomBelow(playWidth-30), 0, 0, playHeight);
-        	addMissile(pickup);
-        	bombTimer = 0;
+        	addPickup(pickup);
+        	pickupTimer = 0;
         }
         
         // A type 5 enemy spawns every 100 ticks, but only while some boat stands and some enemy is
         // alive.
-        if (tankSpawnTimer > 4*25 && !allSpawnersDestroyed() && !noTanksAlive())
+        if (tankSpawnTimer > 4*25 && !allSpawnersDestroyed() && !noEnemiesAlive())
         {
         	Enemy enemy = new Enemy(this, randomBelow(playWidth-20), 0, 0, playWidth, 0, playHeight, 0, 1);
         	enemy.setType(5); // Enemy is just enemy
@@ -498,21 +498,21 @@ class GameScreen implements Runnable {
         		explosions.removeItem(explosionTmp);
         }
         
-        Pickup missile = (Pickup)missiles.getFirst();
-        Pickup missileTmp = null;
-        while (missile != null)
+        Pickup pickup = (Pickup)pickups.getFirst();
+        Pickup pickupTmp = null;
+        while (pickup != null)
         {
         	// A pickup is collected before it moves this tick.
-        	if (player.collidesWithTarget(missile))
+        	if (player.collidesWithTarget(pickup))
         	{
-        		missile.kill();
-        		player.upgradeWeapon(missile.getKind());
+        		pickup.kill();
+        		player.upgradeWeapon(pickup.getKind());
         	}
-        	missile.update();
-        	missileTmp = missile;
-        	missile = (Pickup)missiles.getNext(missile);
-        	if (!missileTmp.isAlive())
-        		missiles.removeItem(missileTmp);
+        	pickup.update();
+        	pickupTmp = pickup;
+        	pickup = (Pickup)pickups.getNext(pickup);
+        	if (!pickupTmp.isAlive())
+        		pickups.removeItem(pickupTmp);
         }
         
         
@@ -696,12 +696,12 @@ class GameScreen implements Runnable {
         }
         
         
-        Pickup missile = (Pickup)missiles.getFirst();
-        // Draw missiles (pickups)
-        while (missile != null)
+        Pickup pickup = (Pickup)pickups.getFirst();
+        // Draw pickups
+        while (pickup != null)
         {
-        	missile.draw(g);
-        	missile = (Pickup)missiles.getNext(missile);
+        	pickup.draw(g);
+        	pickup = (Pickup)pickups.getNext(pickup);
         }
         
         Sprite playerBullet = (Sprite)playerBullets.getFirst();
@@ -776,21 +776,20 @@ class GameScreen implements Runnable {
         g.setFont(smallFont);
         int fontHeight = smallFont.getHeight();
         int top = (playHeight - 4 * fontHeight) / 2;
-        // y holds the horizontal centre and is passed as the x coordinate.
-        int y = playWidth / 2;
+        int x = playWidth / 2;
         int anchor = Graphics.TOP|Graphics.HCENTER;
         
         g.drawString(first,
-                                y,
+                                x,
                 				top,
                                 anchor);
         g.drawString(second,
-        		y,
+        		x,
                 top + fontHeight,
                 anchor);
         if (third != null) {
             g.drawString(third,
-                    y, 
+                    x, 
                     top + 2*fontHeight,                    
                     anchor);
         }
@@ -815,9 +814,9 @@ class GameScreen implements Runnable {
     	explosions.addFirst(exp);
     }
     
-    void addMissile(Pickup miss)
+    void addPickup(Pickup pickup)
     {
-    	missiles.addFirst(miss);
+    	pickups.addFirst(pickup);
     }
     
     void reportState() {

@@ -54,7 +54,7 @@ public class GameTest extends PhoneTestCase {
     @Test
     public void pickupFallsEveryFifteenSecondsAndChangesTheWeapon() throws Exception {
         GameScreen game = newGame();
-        LinkedItemList pickups = (LinkedItemList) field(game, "missiles");
+        LinkedItemList pickups = (LinkedItemList) field(game, "pickups");
         int ticks = 0;
         for(; (ticks < 376) && (count(pickups) == 0); ticks++) {
             tick(game, 1);
@@ -63,7 +63,7 @@ public class GameTest extends PhoneTestCase {
         assertEquals(1, ((Pickup) pickups.getFirst()).getY());
 
         Base base = game.player;
-        game.addMissile(new Pickup(game, (short) 3, base.getX(), base.getY(), 0, 207));
+        game.addPickup(new Pickup(game, (short) 3, base.getX(), base.getY(), 0, 207));
         tick(game, 1);
         assertEquals(1, count(pickups));
         tick(game, 11);
