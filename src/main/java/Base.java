@@ -31,9 +31,9 @@ class Base {
     final private int stepSize;
 
     // Weapon upgrade settings
-    boolean weaponOneUpgraded = false;
-    boolean weaponTwoUpgraded = false;
-    boolean weaponThreeUpgraded = false;
+    boolean gunUpgraded = false;
+    boolean laserUpgraded = false;
+    boolean rocketUpgraded = false;
 
     /** Health. */
     public short health = 30;
@@ -345,13 +345,13 @@ class Base {
         switch(type) {
             case 1:
 
-                if(weaponOneUpgraded) {
+                if(gunUpgraded) {
                     weapon = 3;
                 } else {
                     weapon = 2;
                 }
 
-                weaponOneUpgraded = true;
+                gunUpgraded = true;
                 // Cooldown follows the weapon type: 4, 6 or 10 ticks.
                 cooldown = 4;
 
@@ -359,26 +359,26 @@ class Base {
 
             case 2:
 
-                if(weaponTwoUpgraded) {
+                if(laserUpgraded) {
                     weapon = 5;
                 } else {
                     weapon = 4;
                 }
 
-                weaponTwoUpgraded = true;
+                laserUpgraded = true;
                 cooldown = 6;
 
                 break;
 
             case 3:
 
-                if(weaponThreeUpgraded) {
+                if(rocketUpgraded) {
                     weapon = 7;
                 } else {
                     weapon = 6;
                 }
 
-                weaponThreeUpgraded = true;
+                rocketUpgraded = true;
                 cooldown = 10;
 
                 break;
