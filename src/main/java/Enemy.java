@@ -86,7 +86,6 @@ class Enemy extends ListItem {
     		if (fireCountdown < 20) fireCountdown = 20;
     		break;
     	case 3: // Tank2
-    		frameWidth = game.tank2Image.getWidth();
     		health = 10;    		
     		frameWidth = game.tank2Image.getWidth();
     		frameHeight = game.tank2Image.getHeight();    		
@@ -95,7 +94,6 @@ class Enemy extends ListItem {
     		speed = 2+lev;
     		break;
     	case 4: // Tank3
-    		frameWidth = game.tank3Image.getWidth();
     		speed = 4+lev;
     		health = 8;
     		frameWidth = game.tank3Image.getWidth();
@@ -104,7 +102,6 @@ class Enemy extends ListItem {
     		if (fireCountdown < 20) fireCountdown = 20;
     		break;
     	case 5: // Just Enemy;
-    		frameWidth = game.enemyImage.getWidth();
     		speed = 14;
     		health = 4;
     		frameWidth = game.enemyImage.getWidth();
@@ -156,26 +153,26 @@ class Enemy extends ListItem {
                 {
                 	int delx = (game.player.getX() + game.player.getWidth()/2) - posX - frameWidth/2;
                 	int dely = (game.player.getY() + game.player.getHeight()/2) - posY - frameHeight/2;
-                	int distance = (int)isqrt(delx*delx+dely*dely)/1;
+                	int distance = (int)isqrt(delx*delx+dely*dely);
                 	// Avoids dividing by zero when the aim point sits on the enemy.
                 	if (distance == 0) distance = 1;
                 	if (type==1) // man
                 	{
                 		// Integer division leaves each velocity part at -1, 0 or 1. With delx 60
                 		// and dely 10, distance is isqrt(3700) = 60, so the velocity is (1, 0).
-                		Sprite bullit = new Sprite(game, posX + frameWidth/2 - 2, posY + frameHeight, minX, maxX, minY, maxY, delx/distance, dely/distance, (short) 1);                        
-                		game.addEnemyBullet(bullit);                		
+                		Sprite bullet = new Sprite(game, posX + frameWidth/2 - 2, posY + frameHeight, minX, maxX, minY, maxY, delx/distance, dely/distance, (short) 1);                        
+                		game.addEnemyBullet(bullet);                		
                 	}
                 	else
                 	{
-                		Sprite bullit = new Sprite(game, posX + frameWidth/2 - 2, posY + frameHeight, minX, maxX, minY, maxY, delx/distance, dely/distance, (short) 3);
-                		game.addEnemyBullet(bullit);
+                		Sprite bullet = new Sprite(game, posX + frameWidth/2 - 2, posY + frameHeight, minX, maxX, minY, maxY, delx/distance, dely/distance, (short) 3);
+                		game.addEnemyBullet(bullet);
                 		if (type == 3)
                 		{
                 			// Type 3 fires a second bullet along the same path, 5 px to the right
                 			// of the first.
-                			bullit = new Sprite(game, posX + frameWidth/2 + 3, posY + frameHeight, minX, maxX, minY, maxY, delx/distance, dely/distance, (short) 3);
-                    		game.addEnemyBullet(bullit);                			                			
+                			bullet = new Sprite(game, posX + frameWidth/2 + 3, posY + frameHeight, minX, maxX, minY, maxY, delx/distance, dely/distance, (short) 3);
+                    		game.addEnemyBullet(bullet);                			                			
                 		}  
                 		
                 	}
@@ -275,22 +272,22 @@ class Enemy extends ListItem {
         case 1:
     		// A man alternates between two frames on even and odd ticks.
     		if ((ticks % 2) == 0)	
-    			g.drawImage(game.man1Image, posX, posY, 20);
+    			g.drawImage(game.man1Image, posX, posY, Graphics.TOP | Graphics.LEFT);
     		else
-    			g.drawImage(game.man2Image, posX, posY, 20);
+    			g.drawImage(game.man2Image, posX, posY, Graphics.TOP | Graphics.LEFT);
     		
         	break;
         case 2:
-    		g.drawImage(game.tank1Image, posX, posY, 20);
+    		g.drawImage(game.tank1Image, posX, posY, Graphics.TOP | Graphics.LEFT);
         	break;
         case 3:
-    		g.drawImage(game.tank2Image, posX, posY, 20);
+    		g.drawImage(game.tank2Image, posX, posY, Graphics.TOP | Graphics.LEFT);
         	break;
         case 4:
-    		g.drawImage(game.tank3Image, posX, posY, 20);
+    		g.drawImage(game.tank3Image, posX, posY, Graphics.TOP | Graphics.LEFT);
         	break;
         case 5:
-        	g.drawImage(game.enemyImage, posX, posY, 20);            
+        	g.drawImage(game.enemyImage, posX, posY, Graphics.TOP | Graphics.LEFT);            
         }
     }
 

@@ -3,7 +3,6 @@ import java.util.Random;
 import java.util.Vector;
 
 import javax.microedition.lcdui.Canvas;
-import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
@@ -318,11 +317,6 @@ class GameScreen implements Runnable {
             
         backgroundTile = null;
         
-        for (int i = 0; i < spawners.size(); ++i)
-        {
-        	Boat boat = (Boat)spawners.elementAt(i);
-        	boat = null;
-        }
         player.releaseImages();        
         
         player = null;
@@ -376,14 +370,12 @@ class GameScreen implements Runnable {
             		int y = playHeight/2;
             		int x = playWidth/2;
         			int anchor = Graphics.TOP|Graphics.HCENTER;
-	                String score = "LEVEL ";
-	                StringBuffer scoreBuffer = new StringBuffer(score);
+	                StringBuffer scoreBuffer = new StringBuffer("LEVEL ");
 	                scoreBuffer.append(level);
 
 	                g.setColor(0xFFFFFF);
 
 	                g.drawString(scoreBuffer.toString(), x, y, anchor);
-	                scoreBuffer = null;
         		}
         		if (levelBannerTicks == 0)
         		{
@@ -635,19 +627,19 @@ class GameScreen implements Runnable {
     {
     	g.drawImage(strengthImage, canvasWidth-2, canvasHeight-2, Graphics.BOTTOM|Graphics.RIGHT);
         // Draw empty strength rectangles down from the top of the bar, one per 3 hp lost
-        int nr = 10 - player.health/3;
-        int ah = strengthImage.getHeight();
-        for (short i = 1; i < nr+1; ++i)
+        int emptyCount = 10 - player.health/3;
+        int barHeight = strengthImage.getHeight();
+        for (short i = 1; i < emptyCount+1; ++i)
         {
-        	g.drawImage(emptyStrengthImage, canvasWidth - 2, canvasHeight - 2 - ah + i*(ah/10), Graphics.BOTTOM|Graphics.RIGHT);
+        	g.drawImage(emptyStrengthImage, canvasWidth - 2, canvasHeight - 2 - barHeight + i*(barHeight/10), Graphics.BOTTOM|Graphics.RIGHT);
         }
         
         // Draw lives
-        int qt = Graphics.BOTTOM|Graphics.RIGHT;
+        int anchor = Graphics.BOTTOM|Graphics.RIGHT;
         // One icon per spare life, stacked upward above the strength bar.
         for (short i = 0; i < player.getLives()-1; ++i)
         {
-        	g.drawImage(baseScaleImage, canvasWidth - 2, (canvasHeight - 2 - 5 - ah - (2 + baseScaleImage.getHeight())*(i)), qt);
+        	g.drawImage(baseScaleImage, canvasWidth - 2, (canvasHeight - 2 - 5 - barHeight - (2 + baseScaleImage.getHeight())*(i)), anchor);
         }
     }
     private void drawBackground(Graphics g)
@@ -727,8 +719,8 @@ class GameScreen implements Runnable {
             String text = strings.getString(Resources.pressKeyResume);
             g.setColor(0xFFFF00);
             	g.drawString(text,
-                    		((int)(playWidth / 2)),
-                            ((int)(playHeight - 2)),                                  
+                    		playWidth / 2,
+                            playHeight - 2,                                  
                                  Graphics.HCENTER | Graphics.BOTTOM);
         }
 
@@ -736,18 +728,16 @@ class GameScreen implements Runnable {
 
         StringBuffer buffer = new StringBuffer("");
 
-        int tmp = score;
-
         // Pads the score to five digits, so 42 becomes "00042". Scores above 9999 get no padding.
-        if (tmp > 9999) {
+        if (score > 9999) {
         	buffer.append("");
-    	} else if (tmp > 999) {
+    	} else if (score > 999) {
     		buffer.append("0");
-    	} else if (tmp > 99) {
+    	} else if (score > 99) {
     		buffer.append("00");
-    	} else if (tmp > 9) {
+    	} else if (score > 9) {
         	buffer.append("000");
-    	} else if (tmp >= 0) {
+    	} else if (score >= 0) {
     		buffer.append("0000");
     	}
         buffer.append(score);
@@ -829,7 +819,7 @@ class GameScreen implements Runnable {
 
     public void keyPressed(int keyCode) {
         // When paused and shown, any key resumes the game and is also passed on as input.
-        if (paused && ((Displayable) canvas).isShown()) {
+        if (paused && canvas.isShown()) {
             resume();
         }
         player.setInput(canvas.getGameAction(keyCode), true);
@@ -853,7 +843,7 @@ class GameScreen implements Runnable {
 
                 if (!paused) {
                     // Hiding the canvas after the game has started pauses it.
-                    if (((Displayable) canvas).isShown()) {
+                    if (canvas.isShown()) {
                         if (!started) {
                             started = true;
                         }
@@ -863,7 +853,7 @@ class GameScreen implements Runnable {
                     }
                 }
 
-                if (((Displayable) canvas).isShown()) {
+                if (canvas.isShown()) {
                     canvas.repaint(0, 0, canvasWidth, canvasHeight);
                     canvas.serviceRepaints();
                 }
