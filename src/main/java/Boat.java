@@ -18,7 +18,6 @@ class Boat
 	private final int minX,maxX,minY,maxY;
 	private int tanksLeft;
 	private int landingCountdown;  // ticks to the next landing
-	private boolean destroyed;
 
 	Boat(GameScreen owner, int x, int y, int minX, int maxX, int minY, int maxY)
 	{
@@ -37,7 +36,6 @@ class Boat
 	{
 		tanksLeft = 1 + game.level;
 		landingCountdown = delay + nextInterval();
-		destroyed = false;
 	}
 
 	// 20 to 99 ticks, about 1 to 4 seconds.
@@ -48,7 +46,7 @@ class Boat
 
 	void update()
 	{
-		if (destroyed)
+		if (isDestroyed())
 		{
 			if (game.levelDelay > 0)
 			{
@@ -62,13 +60,12 @@ class Boat
 			game.addEnemy(tank);
 			landingCountdown = nextInterval();
 			--tanksLeft;
-			destroyed = (tanksLeft == 0);
 		}
 	}
 
 	void draw(Graphics g)
 	{
-		if (!destroyed)
+		if (!isDestroyed())
 		{
 			g.drawImage(game.tankBoatImage, x, y, Graphics.TOP | Graphics.LEFT);
 		}
@@ -76,6 +73,6 @@ class Boat
 
 	boolean isDestroyed()
 	{
-		return destroyed;
+		return tanksLeft == 0;
 	}
 }
